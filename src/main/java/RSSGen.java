@@ -44,11 +44,11 @@ public class RSSGen {
             File file=new File(fileName);
             SyndEntryImpl entry = new SyndEntryImpl();
             // Names of the form "author-title.mp4" give the entry's author and title
-            int firstDash=fileName.indexOf('-');
+            int firstDash=file.getName().indexOf('-');
             // Names without a dash get a link and enclosure but no title or author.
             if (firstDash != -1) {
-                String author = fileName.substring(0,firstDash);
-                String title = fileName.substring(firstDash+1);
+                String author = file.getName().substring(0,firstDash);
+                String title = file.getName().substring(firstDash+1);
                 // Everything from the last ".mp4" on is dropped, and the match is case-sensitive,
                 // so ".MP4" stays in the title.
                 int mp4Extension = title.lastIndexOf(".mp4");

@@ -55,11 +55,11 @@ public class RSSGenTest {
 
     @Test
     public void namesWithoutDashBlankFolderOrMp4() throws Exception {
-        List items = run("nodash.mp4\n\nclips/a-b.mp4\nJo-Clip.MP4\n").getEntries();
+        List items = run("nodash.mp4\n\nmy-clips/a-b.mp4\nJo-Clip.MP4\n").getEntries();
         assertEquals(4, items.size());
         assertItem(items.get(0), null, "", BASE + "/nodash.mp4");
         assertItem(items.get(1), null, "", BASE + "/");
-        assertItem(items.get(2), "b", "clips/a", BASE + "/a-b.mp4");
+        assertItem(items.get(2), "b", "a", BASE + "/a-b.mp4");
         assertItem(items.get(3), "Clip.MP4", "Jo", BASE + "/Jo-Clip.MP4");
     }
 }
